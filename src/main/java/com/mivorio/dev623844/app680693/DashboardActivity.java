@@ -15,7 +15,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
      **/
     private ImageView imageView;
     /**
-     * -1 means not yet found. onCreate sets it to the activity's position in getActivityNames().
+     * -1 means not yet found. onCreate sets it to the activity's position in getActivityClasses().
      */
     int pageIndex = -1;
 
@@ -28,11 +28,11 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         if (shouldHideActionBar()) {
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.b(false);
+                actionBar.setDisplayShowHomeEnabled(false);
             }
         } else if (pageIndex == -1) {
             // set page index if not already set
-            String[] ids = getActivityNames();
+            String[] ids = getActivityClasses();
             String activityId = getClass().getName();
             String prefix = getPackageName() + ".";
             // Matches only when the class name equals package name + "." + entry. The index stays
@@ -46,7 +46,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         }
         if (hasContentAd()) {
             LinearLayout adViewContainer = (LinearLayout) findViewById(R.id.contentAdLayout);
-            AdBannerLoader.loadContentAd(this, adViewContainer);
+            AdBannerLoader.loadBanner(this, adViewContainer, AdConfig.AdPlacements.CONTENT);
         }
         // Runs on every create, whether or not a content ad is shown.
         AdBannerLoader.onActivityCreated();

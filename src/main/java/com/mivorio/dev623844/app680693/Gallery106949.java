@@ -141,7 +141,7 @@ public class Gallery106949 extends com.mivorio.dev623844.app680693.MivorioActivi
 		}
 
         // Check for content ad
-        AdBannerLoader.loadContentAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdBannerLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.AdPlacements.CONTENT);
     }
     
     @Override
@@ -186,12 +186,12 @@ public class Gallery106949 extends com.mivorio.dev623844.app680693.MivorioActivi
     public final void refreshAds() {
 		super.refreshAds();
 		// Check for content ad
-		AdBannerLoader.loadContentAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+		AdBannerLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.AdPlacements.CONTENT);
 	}
 
 
 	// Whether setting a photo as wallpaper is available
-	private static boolean featureAvailable = !FeatureCheck.isDisabled();
+	private static boolean featureAvailable = !FeatureCheck.isWallpaperDisabled();
 	private static boolean shareAvailable = true;
 	private static MivorioActivity.ActivityExtras helper = new MivorioActivity.ActivityExtras();
 	int pendingPermissionRequest;
@@ -237,10 +237,10 @@ public class Gallery106949 extends com.mivorio.dev623844.app680693.MivorioActivi
 							}
 						};
 						new AlertDialog.Builder(this)
-								.b(message)
-								.a(dialogListener)
-								.b(dialogListener)
-								.a()
+								.setMessage(message)
+								.setPositiveButton(android.R.string.ok, dialogListener)
+								.setNegativeButton(android.R.string.cancel, dialogListener)
+								.create()
 								.show();
 					} else {
 						// No explanation needed, we can request the permission.
@@ -333,7 +333,7 @@ public class Gallery106949 extends com.mivorio.dev623844.app680693.MivorioActivi
 		if (!featureAvailable) return; // Stop here if not authorised
 
 		// Android 2.3+, or when the fallback asks for the chooser
-		if (android.os.Build.VERSION.SDK_INT >= 9 || WallpaperFallback.requiresChooser()) {
+		if (android.os.Build.VERSION.SDK_INT >= 9 || WallpaperFallback.requiresIntent()) {
 			setAsWallpaperViaIntent(index);
 			return;
 		}
@@ -394,8 +394,8 @@ public class Gallery106949 extends com.mivorio.dev623844.app680693.MivorioActivi
 				startActivity(chooserIntent);
 				return;
 			} catch (android.content.ActivityNotFoundException e) {
-				if (WallpaperFallback.hasAlternative()) {
-					WallpaperFallback.showAlternative(this);
+				if (WallpaperFallback.hasFallback()) {
+					WallpaperFallback.launchFallback(this);
 					return;
 				}
 				try {

@@ -48,15 +48,15 @@ import java.util.Map;
  * Full-screen pager over gallery photos stored as assets. File names, titles and captions come
  * from three parallel string arrays indexed by page position.
  */
-public class Gallery106949_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery106949_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
     private static MivorioActivity.ActivityExtras activityHelper = new MivorioActivity.ActivityExtras();
     PhotoPagerAdapter pagerAdapter;
     int lastPosition = -1;
     PhotoViewPager pager;
 
     @Override
-    protected final boolean isExtraEnabled() {
-        return activityHelper.isEnabled(this, "none");
+    protected final boolean checkActivityOption() {
+        return activityHelper.checkOption(this, "none");
     }
 
     /**
@@ -110,7 +110,7 @@ public class Gallery106949_Content extends MivorioActivity implements ViewPager.
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setupActivity();
+        setUpActivity();
 
         // Saved state wins over the default so a recreated activity keeps the user's caption
         // toggle; a missing key reads as visible.
@@ -145,7 +145,7 @@ public class Gallery106949_Content extends MivorioActivity implements ViewPager.
             // -1 stands for both a missing extras bundle and a missing key; only a supplied index
             // is passed to the pager.
             if (index != -1) {
-                pager.a(index, false);
+                pager.setCurrentItem(index, false);
             }
         }
         AdBannerLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.AdPlacements.CONTENT);
@@ -158,8 +158,8 @@ public class Gallery106949_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void reloadContent() {
-        super.reloadContent();
+    public final void refreshAds() {
+        super.refreshAds();
         AdBannerLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.AdPlacements.CONTENT);
     }
 
@@ -256,7 +256,7 @@ public class Gallery106949_Content extends MivorioActivity implements ViewPager.
     // Page change callbacks.
 
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Applies the current state without animation to position and position + 1; position + 1
         // past the end is dropped by the range check.
         setFragmentCaptions(position, this.captionsVisible, false);
@@ -265,12 +265,12 @@ public class Gallery106949_Content extends MivorioActivity implements ViewPager.
 
     @Override
     @SuppressWarnings("unused")
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void b(int position) {
-        pager.d = null;
+    public final void onPageSelected(int position) {
+        pager.activePhotoView = null;
         setFragmentCaptions(position, this.captionsVisible, false);
     }
 
@@ -387,11 +387,11 @@ public class Gallery106949_Content extends MivorioActivity implements ViewPager.
     }
 
     private void showPermissionRationale(String message, DialogInterface.OnClickListener listener) {
-        new android.support.v7.app.c.a(this)
-                .b(message)
-                .a(listener)
-                .b(listener)
-                .a()
+        new android.support.v7.app.AlertDialog.Builder(this)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, listener)
+                .setNegativeButton(android.R.string.cancel, listener)
+                .create()
                 .show();
     }
 

@@ -108,6 +108,6 @@ public abstract class InterstitialHelperBase {
         }
     }
     static AudioServiceReceiver audioServiceReceiver;
-    static android.support.v4.content.c adManager;
+    static android.support.v4.content.LocalBroadcastManager adManager;
 
 }

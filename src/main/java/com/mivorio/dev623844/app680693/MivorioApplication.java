@@ -1,0 +1,20 @@
+package com.mivorio.dev623844.app680693;
+
+import android.app.Application;
+
+/**
+ * The app's Application; gives code without a context of its own the running application.
+ */
+public class MivorioApplication extends Application {
+    private static MivorioApplication instance;
+
+    public static MivorioApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+    }
+}
