@@ -1,6 +1,8 @@
 package com.mivorio.dev623844.app680693;
 
 import android.app.Application;
+import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
 
 /**
  * The app's Application; gives code without a context of its own the running application.
@@ -16,5 +18,9 @@ public class MivorioApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        InterstitialHelperBase.appContext = this;
+        InterstitialHelperBase.adManager = LocalBroadcastManager.getInstance(this);
+        InterstitialHelperBase.audioServiceReceiver = new InterstitialHelperBase.AudioServiceReceiver();
+        InterstitialHelperBase.adManager.registerReceiver(InterstitialHelperBase.audioServiceReceiver, new IntentFilter(""));
     }
 }

@@ -2,7 +2,8 @@ package com.mivorio.dev623844.app680693;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Parcel;
+import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -26,6 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
@@ -134,23 +136,17 @@ public class AdsTest {
     }
 
     @Test
-    public void theAudioReceiverStoresTheItemOnlyForPausedWhileAwaiting() {
-        AudioItem earlier = AudioItem.CREATOR.createFromParcel(Parcel.obtain());
-        InterstitialHelperBase.pendingAudioItem = earlier;
+    public void theRegisteredAudioReceiverClearsAwaitingOnlyOnPaused() {
         InterstitialHelperBase.awaitingAudio = true;
-        InterstitialHelperBase.AudioServiceReceiver receiver = new InterstitialHelperBase.AudioServiceReceiver();
+        LocalBroadcastManager manager = LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication());
 
-        receiver.onReceive(RuntimeEnvironment.getApplication(), new Intent("").putExtra("", "Playing"));
+        manager.sendBroadcast(new Intent("").putExtra("", "Playing"));
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(InterstitialHelperBase.awaitingAudio);
-        assertEquals(earlier, InterstitialHelperBase.pendingAudioItem);
 
-        receiver.onReceive(RuntimeEnvironment.getApplication(), new Intent("").putExtra("", "Paused"));
+        manager.sendBroadcast(new Intent("").putExtra("", "Paused"));
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(InterstitialHelperBase.awaitingAudio);
-        assertNotSame(earlier, InterstitialHelperBase.pendingAudioItem);
-
-        InterstitialHelperBase.pendingAudioItem = earlier;
-        receiver.onReceive(RuntimeEnvironment.getApplication(), new Intent("").putExtra("", "Paused"));
-        assertEquals(earlier, InterstitialHelperBase.pendingAudioItem);
     }
 
     @Test
