@@ -106,7 +106,8 @@ public class AspectRatioImageView extends ImageView {
                 // 1.5, yields 450x300. Adding 0.5 makes the int cast round to nearest.
                 if (dWidth > 0 && dHeight > 0) {
                     final double fitHScale = Math.abs(w / dWidth);
-                    final double fitVScale = Math.abs(h / dHeight);
+                    // An unspecified height, as in a vertical scroller, leaves the width to set the scale.
+                    final double fitVScale = heightMode == MeasureSpec.UNSPECIFIED ? fitHScale : Math.abs(h / dHeight);
                     final double hScale = Math.min(fitHScale, fitVScale);
                     final double wNew = dWidth * hScale;
                     final double hNew = dHeight * hScale;

@@ -26,8 +26,8 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
     @Override
     public void setSpanCount(int spanCount) {
         super.setSpanCount(spanCount);
-        // Every span change is recorded here, including adapted counts. Later calculations
-        // therefore start from the last result.
+        // Requested span changes are recorded here. Adapted counts go to super.setSpanCount, so
+        // later calculations start from the requested count.
         this.columnCount = spanCount;
     }
 
@@ -37,7 +37,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 
         recyclerView = new WeakReference<RecyclerView>(view);
 
-        setSpanCount(calculateSpanCount(columnCount));
+        super.setSpanCount(calculateSpanCount(columnCount));
     }
 
     @Override
@@ -144,7 +144,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
             }
 
             // Now that we know the width of our RecyclerView we can calculate this.
-            ((GridLayoutManager) this.recyclerView.getLayoutManager()).setSpanCount(calculateSpanCount(columnCount));
+            ColumnGridLayoutManager.super.setSpanCount(calculateSpanCount(columnCount));
         }
     }
 }

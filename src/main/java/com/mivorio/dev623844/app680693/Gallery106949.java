@@ -323,7 +323,7 @@ public class Gallery106949 extends com.mivorio.dev623844.app680693.MivorioActivi
 		String photoFiles[] = resources.getStringArray(R.array.Gallery106949_photo_files);
 		String result = "";
 		// An empty array entry yields "", which callers treat as "no photo".
-		if (photoFiles[index] != "") result = "Gallery106949/gallery_0/" + photoFiles[index];
+		if (!"".equals(photoFiles[index])) result = "Gallery106949/gallery_0/" + photoFiles[index];
 		return result;
 	}
 
@@ -352,6 +352,7 @@ public class Gallery106949 extends com.mivorio.dev623844.app680693.MivorioActivi
 				AssetManager am = getResources().getAssets();
 				stream = am.open(photoPath);
 				WallpaperManager.getInstance(this).setStream(stream);
+				stream.close();
 				String pageTitle = getString(R.string.Gallery106949_activity_title);
 	        } catch (IOException e1) {
 	        	wallpaperPending = false;
@@ -406,6 +407,7 @@ public class Gallery106949 extends com.mivorio.dev623844.app680693.MivorioActivi
 							AssetManager am = getResources().getAssets();
 							InputStream stream = am.open(photoPath);
 							WallpaperManager.getInstance(this).setStream(stream);
+							stream.close();
 							getString(R.string.Gallery106949_activity_title);
 						} catch (IOException e1) {
 							wallpaperPending = false;
@@ -433,10 +435,12 @@ public class Gallery106949 extends com.mivorio.dev623844.app680693.MivorioActivi
 		// if it exists, return
 		if (cursor != null && cursor.moveToFirst()) {
 			int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.ImageColumns._ID));
+			cursor.close();
 			// For example, row id 42 yields the images media URI ending in "/42".
 			return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
 		}
 
+		if (cursor != null) cursor.close();
 		// if it does not exist, add it
 		if (file.exists()) {
 			ContentValues values = new ContentValues();

@@ -235,7 +235,7 @@ public class Gallery106949_Content extends MivorioActivity implements ViewPager.
      */
     private String getPhotoPath(int position) {
         String[] assetFileNames = getResources().getStringArray(R.array.Gallery106949_photo_files);
-        return (position >= 0 && position < assetFileNames.length && assetFileNames[position] != "") ?
+        return (position >= 0 && position < assetFileNames.length && !"".equals(assetFileNames[position])) ?
                 "Gallery106949/gallery_0/" + assetFileNames[position] : "";
     }
 
@@ -338,7 +338,9 @@ public class Gallery106949_Content extends MivorioActivity implements ViewPager.
                 checkPermissionAndSetWallpaper();
                 return true;
             case R.id.share:
-                startActivity(createShareChooser(pager.getCurrentItem()));
+                Intent chooser = createShareChooser(pager.getCurrentItem());
+                if (chooser != null)
+                    startActivity(chooser);
                 return true;
             default:
                 return super.onOptionsItemSelected(item);
@@ -468,6 +470,7 @@ public class Gallery106949_Content extends MivorioActivity implements ViewPager.
                         wallpaperPending = true;
                         InputStream inputStream = getResources().getAssets().open(path);
                         WallpaperManager.getInstance(this).setStream(inputStream);
+                        inputStream.close();
                         getString(R.string.Gallery106949_activity_title);
                     } catch (IOException e) {
                         wallpaperPending = false;
@@ -513,6 +516,7 @@ public class Gallery106949_Content extends MivorioActivity implements ViewPager.
                                         wallpaperPending = true;
                                         InputStream inputStream = getResources().getAssets().open(path);
                                         WallpaperManager.getInstance(this).setStream(inputStream);
+                                        inputStream.close();
                                         getString(R.string.Gallery106949_activity_title);
                                     } catch (IOException e) {
                                         wallpaperPending = false;
@@ -544,8 +548,10 @@ public class Gallery106949_Content extends MivorioActivity implements ViewPager.
         if (cursor != null && cursor.moveToFirst()) {
             // e.g. id 42 gives EXTERNAL_CONTENT_URI with "/42" appended.
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,""+ id);
         } else {
+            if (cursor != null) cursor.close();
             if (imageFile.exists()){
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);

@@ -7,6 +7,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -94,6 +95,13 @@ public class DashboardTest {
         RecyclerView entries = (RecyclerView) dashboard.findViewById(R.id.recycler);
         assertEquals(1200, entries.getWidth());
         // 360px of desired list width over one column: 1200px fits three 400px columns best.
+        assertEquals(3, ((GridLayoutManager) entries.getLayoutManager()).getSpanCount());
+
+        // Attached again, the list starts from the one column asked for, not from the three.
+        ViewGroup parent = (ViewGroup) entries.getParent();
+        parent.removeView(entries);
+        parent.addView(entries);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, ((GridLayoutManager) entries.getLayoutManager()).getSpanCount());
     }
 }

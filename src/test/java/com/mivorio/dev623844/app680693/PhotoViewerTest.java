@@ -101,5 +101,11 @@ public class PhotoViewerTest {
                 View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.AT_MOST));
         assertEquals(450, photo.getMeasuredWidth());
         assertEquals(300, photo.getMeasuredHeight());
+
+        // In a vertical scroller the height is unspecified: the width alone sets the scale.
+        photo.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertEquals(600, photo.getMeasuredWidth());
+        assertEquals(400, photo.getMeasuredHeight());
     }
 }

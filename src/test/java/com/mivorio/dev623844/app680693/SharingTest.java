@@ -87,6 +87,15 @@ public class SharingTest {
     }
 
     @Test
+    public void theViewersShareStartsNothingWhenThePhotoCannotBeCopied() throws Exception {
+        Gallery106949_Content viewer = PhotoViewerTest.openViewerAt(0).get();
+        File files = viewer.getFilesDir();
+        assertTrue(files.delete() && files.createNewFile());
+        assertTrue(shadowOf(viewer).clickMenuItem(R.id.share));
+        assertNull(shadowOf(viewer).getNextStartedActivity());
+    }
+
+    @Test
     public void theGallerysShareUriIsAnsweredByTheAssetProvider() throws Exception {
         Gallery106949 gallery = Robolectric.buildActivity(Gallery106949.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
