@@ -108,9 +108,9 @@ public class AspectRatioImageView extends ImageView {
                     final double fitHScale = Math.abs(w / dWidth);
                     // An unspecified height, as in a vertical scroller, leaves the width to set the scale.
                     final double fitVScale = heightMode == MeasureSpec.UNSPECIFIED ? fitHScale : Math.abs(h / dHeight);
-                    final double hScale = Math.min(fitHScale, fitVScale);
-                    final double wNew = dWidth * hScale;
-                    final double hNew = dHeight * hScale;
+                    final double scale = Math.min(fitHScale, fitVScale);
+                    final double wNew = dWidth * scale;
+                    final double hNew = dHeight * scale;
                     w = wNew + 0.5;
                     h = hNew + 0.5;
 

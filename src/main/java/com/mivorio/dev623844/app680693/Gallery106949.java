@@ -191,7 +191,7 @@ public class Gallery106949 extends com.mivorio.dev623844.app680693.MivorioActivi
 
 
 	// Whether setting a photo as wallpaper is available
-	private static boolean featureAvailable = !FeatureCheck.isWallpaperDisabled();
+	private static boolean wallpaperAvailable = !FeatureCheck.isWallpaperDisabled();
 	private static boolean shareAvailable = true;
 	private static MivorioActivity.ActivityExtras helper = new MivorioActivity.ActivityExtras();
 	int pendingPermissionRequest;
@@ -209,7 +209,7 @@ public class Gallery106949 extends com.mivorio.dev623844.app680693.MivorioActivi
 		// Determing what has been selected
 		switch (item.getGroupId()) {
 	    	case CONTEXT_MENU_WALLPAPER:
-				if (!featureAvailable) break;
+				if (!wallpaperAvailable) break;
 				// Both values are stored because the permission result arrives later: the dialog
 				// callback reads the request code, and onRequestPermissionsResult reads the
 				// position.
@@ -330,7 +330,7 @@ public class Gallery106949 extends com.mivorio.dev623844.app680693.MivorioActivi
 	
 	// Sets the selected photo as wallpaper, natively or through a chooser
 	private void setAsWallpaper(int index){
-		if (!featureAvailable) return; // Stop here if not authorised
+		if (!wallpaperAvailable) return; // Stop here if not authorised
 
 		// Android 2.3+, or when the fallback asks for the chooser
 		if (android.os.Build.VERSION.SDK_INT >= 9 || WallpaperFallback.requiresIntent()) {
@@ -363,13 +363,13 @@ public class Gallery106949 extends com.mivorio.dev623844.app680693.MivorioActivi
 	
 	
 	private void setAsWallpaperViaIntent(int index){
-		if (!featureAvailable) return; // Stop here if not authorised
+		if (!wallpaperAvailable) return; // Stop here if not authorised
 
 		String photoPath = getPhotoPath(index);
 		if (photoPath == "") return; // Stop here if no wallpaper
 		// The asset is copied into the public Pictures folder so an external app can open it
 		// through a media store URI.
-		Uri sourceFileUri = savePhotoToPictures(index, featureAvailable);
+		Uri sourceFileUri = savePhotoToPictures(index, wallpaperAvailable);
 
 		// Launch external activity as intent so slideshow will continue
 		File photoFile = new File(sourceFileUri.getPath());
@@ -497,12 +497,12 @@ public class Gallery106949 extends com.mivorio.dev623844.app680693.MivorioActivi
 			dirPath = uniqueFileUri(dirPath, fileName, format);
 		}
 
-		Uri dirUri = null;
+		Uri fileUri = null;
 		File outputFile = null;
 		if(dirPath != null){
-			dirUri = Uri.parse(dirPath);
-			if(dirUri != null){
-				outputFile = new File(dirUri.getPath());
+			fileUri = Uri.parse(dirPath);
+			if(fileUri != null){
+				outputFile = new File(fileUri.getPath());
 			}
 		}
 		if ( outputFile != null) {
@@ -513,13 +513,13 @@ public class Gallery106949 extends com.mivorio.dev623844.app680693.MivorioActivi
 				copyAssetToFile(afd, outputFile);
 				// The scan makes the new file visible to gallery apps and gives the media store a
 				// row for it.
-				sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, dirUri));
+				sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri));
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}
 
-		return dirUri;
+		return fileUri;
 	}
 
 	private static String uniqueFileUri(String dirPath, String baseFileName,	String format){
@@ -649,21 +649,21 @@ public class Gallery106949 extends com.mivorio.dev623844.app680693.MivorioActivi
 		 */
 		int itemsArrayRes = R.array.Gallery106949_photo_index_files;
 		private final LayoutInflater inflater;
-		private AppSettings imageLoader = null;
+		private ImageCache imageLoader = null;
 		Resources resources;
 		String[] photoFiles;
 		private int columnWidth;
 		private PhotoSelectionListener listener;
 
 		/**
-		 * The padding argument is the column width and becomes both sides of the square thumbnail.
+		 * The column width becomes both sides of the square thumbnail.
 		 */
-		public PhotoAdapter(Context context, int padding, PhotoSelectionListener listener) {
+		public PhotoAdapter(Context context, int columnWidth, PhotoSelectionListener listener) {
 			this.inflater = LayoutInflater.from(context);
-			imageLoader = AppSettings.getInstance(context);
+			imageLoader = ImageCache.getInstance(context);
 			resources = context.getResources();
 			photoFiles = resources.getStringArray(itemsArrayRes);
-			columnWidth = padding;
+			this.columnWidth = columnWidth;
 			this.listener = listener;
 		}
 
@@ -712,7 +712,7 @@ public class Gallery106949 extends com.mivorio.dev623844.app680693.MivorioActivi
 			ImageView thumbnail = null;
 			private PhotoSelectionListener listener;
 
-			public PhotoViewHolder(View itemView, int padding, PhotoSelectionListener listener) {
+			public PhotoViewHolder(View itemView, int thumbnailSize, PhotoSelectionListener listener) {
 				super(itemView);
 				this.listener = listener;
 
@@ -720,13 +720,13 @@ public class Gallery106949 extends com.mivorio.dev623844.app680693.MivorioActivi
 				itemView.setOnClickListener(this);
 
 				// The context menu is attached only when at least one of its options can be shown.
-				if (Gallery106949.featureAvailable || Gallery106949.shareAvailable) {
+				if (Gallery106949.wallpaperAvailable || Gallery106949.shareAvailable) {
 					itemView.setOnCreateContextMenuListener(this);
 				}
 
 				thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
 				if (thumbnail != null) {
-					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(padding, padding);
+					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize);
 					thumbnail.setLayoutParams(params);
 				}
 			}
@@ -749,7 +749,7 @@ public class Gallery106949 extends com.mivorio.dev623844.app680693.MivorioActivi
 				menu.setHeaderTitle(R.string.photo_context_menu_title);
 				// The group id selects the action and the item id carries the position, matching
 				// how onContextItemSelected decodes them.
-				if (Gallery106949.featureAvailable) menu.add(CONTEXT_MENU_WALLPAPER, index, 0, R.string.photo_context_menu_wallpaper);
+				if (Gallery106949.wallpaperAvailable) menu.add(CONTEXT_MENU_WALLPAPER, index, 0, R.string.photo_context_menu_wallpaper);
 				if (Gallery106949.shareAvailable) menu.add(CONTEXT_MENU_SHARE, index, 0, R.string.photo_context_menu_share);
 			}
 		}

@@ -77,7 +77,7 @@ public class Gallery106949_Content extends MivorioActivity implements ViewPager.
      */
     private boolean wallpaperPending = false;
     private boolean captionsVisible = captionsEnabled;
-    private AppSettings settings = null;
+    private ImageCache imageCache = null;
 
     @Override
     protected final int getThemeStyle() {
@@ -120,7 +120,7 @@ public class Gallery106949_Content extends MivorioActivity implements ViewPager.
             this.captionsVisible = captionsEnabled;
         }
 
-        settings = AppSettings.getInstance(this);
+        imageCache = ImageCache.getInstance(this);
 
         // Paired with unregisterReceiver in onDestroy; unregistering a receiver that was never
         // registered throws IllegalArgumentException.
@@ -753,7 +753,7 @@ public class Gallery106949_Content extends MivorioActivity implements ViewPager.
                             assetTitles[position],
                             assetCaptions[position],
                             captionsVisible,
-                            settings);
+                            imageCache);
                 }
             }
             return fragment;

@@ -46,7 +46,7 @@ public class ImageLoadTask extends AsyncTask<Void, Void, BitmapDrawable> {
         if (drawable == null) {
             return;
         }
-        AppSettings.getInstance(context).putBitmap(assetPath, drawable);
+        ImageCache.getInstance(context).putBitmap(assetPath, drawable);
         ImageView imageView = imageViewRef.get();
         if (imageView != null && assetPath.equals(imageView.getTag())) {
             imageView.setImageDrawable(drawable);

@@ -86,8 +86,8 @@ public abstract class InterstitialHelperBase {
         public void onReceive(Context context, Intent intent) {
             if (intent != null && "".equals(intent.getAction())) {
                 String extra = intent.getStringExtra("");
-                AudioPlayback.PlaybackState recoTo = AudioPlayback.PlaybackState.valueOf(extra);
-                switch (recoTo) {
+                AudioPlayback.PlaybackState state = AudioPlayback.PlaybackState.valueOf(extra);
+                switch (state) {
                     case Preparing:
                         return;
                     case Stopped:
@@ -108,6 +108,6 @@ public abstract class InterstitialHelperBase {
         }
     }
     static AudioServiceReceiver audioServiceReceiver;
-    static android.support.v4.content.LocalBroadcastManager adManager;
+    static android.support.v4.content.LocalBroadcastManager broadcastManager;
 
 }

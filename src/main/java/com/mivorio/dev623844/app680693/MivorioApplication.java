@@ -19,8 +19,8 @@ public class MivorioApplication extends Application {
         super.onCreate();
         instance = this;
         InterstitialHelperBase.appContext = this;
-        InterstitialHelperBase.adManager = LocalBroadcastManager.getInstance(this);
+        InterstitialHelperBase.broadcastManager = LocalBroadcastManager.getInstance(this);
         InterstitialHelperBase.audioServiceReceiver = new InterstitialHelperBase.AudioServiceReceiver();
-        InterstitialHelperBase.adManager.registerReceiver(InterstitialHelperBase.audioServiceReceiver, new IntentFilter(""));
+        InterstitialHelperBase.broadcastManager.registerReceiver(InterstitialHelperBase.audioServiceReceiver, new IntentFilter(""));
     }
 }

@@ -20,11 +20,11 @@ public class PhotoViewerFragment extends Fragment {
     private static final String ARG_CAPTIONS_VISIBLE = "captions_visible";
     private static final long FADE_MILLIS = 300;
 
-    private AppSettings settings;
+    private ImageCache imageCache;
     private View captionBlock;
 
     public static PhotoViewerFragment newInstance(String assetPath, String title, String caption,
-                                                  boolean captionsVisible, AppSettings settings) {
+                                                  boolean captionsVisible, ImageCache imageCache) {
         PhotoViewerFragment fragment = new PhotoViewerFragment();
         Bundle args = new Bundle();
         args.putString(ARG_ASSET_PATH, assetPath);
@@ -32,7 +32,7 @@ public class PhotoViewerFragment extends Fragment {
         args.putString(ARG_CAPTION, caption);
         args.putBoolean(ARG_CAPTIONS_VISIBLE, captionsVisible);
         fragment.setArguments(args);
-        fragment.settings = settings;
+        fragment.imageCache = imageCache;
         return fragment;
     }
 
@@ -47,13 +47,13 @@ public class PhotoViewerFragment extends Fragment {
 
         ImageView photo = (ImageView) view.findViewById(R.id.photo);
         getActivity().registerForContextMenu(photo);
-        if (settings == null) {
-            // Restored by the pager without the activity's settings.
-            settings = AppSettings.getInstance(getActivity());
+        if (imageCache == null) {
+            // Restored by the pager without the activity's cache.
+            imageCache = ImageCache.getInstance(getActivity());
         }
         String assetPath = args.getString(ARG_ASSET_PATH);
         photo.setTag(assetPath);
-        BitmapDrawable drawable = settings.getBitmap(assetPath, new ImageLoadTask(photo, assetPath));
+        BitmapDrawable drawable = imageCache.getBitmap(assetPath, new ImageLoadTask(photo, assetPath));
         if (drawable != null) {
             photo.setImageDrawable(drawable);
             photo.setTag(null);

@@ -35,7 +35,7 @@ public class GalleryTest {
 
     @Before
     public void setUp() {
-        ReflectionHelpers.setStaticField(AppSettings.class, "instance", null);
+        ReflectionHelpers.setStaticField(ImageCache.class, "instance", null);
         ShadowPausedAsyncTask.overrideExecutor(backgroundLoads::add);
     }
 
@@ -80,24 +80,24 @@ public class GalleryTest {
         ImageView view = new ImageView(RuntimeEnvironment.getApplication());
         ImageLoadTask task = new ImageLoadTask(view, RED);
         view.setTag("Gallery106949/gallery_0/photo_blue.jpg");
-        assertNull(AppSettings.getInstance(view.getContext()).getBitmap(RED, task));
+        assertNull(ImageCache.getInstance(view.getContext()).getBitmap(RED, task));
 
         runBackgroundLoads();
         assertNull(view.getDrawable());
         // The load still fills the cache for the next view that asks.
-        assertNotNull(AppSettings.getInstance(view.getContext()).getBitmap(RED, null));
+        assertNotNull(ImageCache.getInstance(view.getContext()).getBitmap(RED, null));
     }
 
     @Test
     public void aCachedPathComesBackAtOnceWithoutANewLoad() {
         ImageView view = new ImageView(RuntimeEnvironment.getApplication());
-        AppSettings settings = AppSettings.getInstance(view.getContext());
-        settings.getBitmap(RED, new ImageLoadTask(view, RED));
+        ImageCache cache = ImageCache.getInstance(view.getContext());
+        cache.getBitmap(RED, new ImageLoadTask(view, RED));
         runBackgroundLoads();
-        BitmapDrawable cached = settings.getBitmap(RED, null);
+        BitmapDrawable cached = cache.getBitmap(RED, null);
 
         ImageLoadTask second = new ImageLoadTask(view, RED);
-        assertSame(cached, settings.getBitmap(RED, second));
+        assertSame(cached, cache.getBitmap(RED, second));
         assertEquals(AsyncTask.Status.PENDING, second.getStatus());
         assertEquals(0, backgroundLoads.size());
     }

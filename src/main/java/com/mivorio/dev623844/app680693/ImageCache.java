@@ -8,8 +8,8 @@ import android.util.LruCache;
 /**
  * The process-wide cache of decoded photos, keyed by asset path.
  */
-public final class AppSettings {
-    private static AppSettings instance;
+public final class ImageCache {
+    private static ImageCache instance;
 
     /** Holds up to an eighth of the heap, counted in bitmap bytes. */
     private final LruCache<String, BitmapDrawable> bitmapCache =
@@ -20,12 +20,12 @@ public final class AppSettings {
                 }
             };
 
-    private AppSettings() {
+    private ImageCache() {
     }
 
-    public static synchronized AppSettings getInstance(Context context) {
+    public static synchronized ImageCache getInstance(Context context) {
         if (instance == null) {
-            instance = new AppSettings();
+            instance = new ImageCache();
         }
         return instance;
     }
