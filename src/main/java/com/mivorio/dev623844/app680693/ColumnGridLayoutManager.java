@@ -111,8 +111,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 
             return closestColumnCount;
         } else {
-            int width = rv.getWidth();
-
             return desiredColumnCount;
         }
     }

@@ -260,24 +260,19 @@ public class Gallery106949 extends com.mivorio.dev623844.app680693.MivorioActivi
 
 			case CONTEXT_MENU_SHARE:
 				if (!shareAvailable) break;
-				if (shareAvailable) {
-					Intent intent = null;
-					if (shareAvailable) {
-						intent = new Intent(Intent.ACTION_SEND);
-						intent.setType("image/jpeg");
-						String photoPath = getPhotoPath(index);
-						if (photoPath != "") {
-							// The extra points at the app's file provider, with the asset path
-							// appended, such as "Gallery106949/gallery_0/" plus the file name.
-							intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev623844.app680693.provider.FileAssetProvider/" + photoPath));
-							intent = Intent.createChooser(intent, getString(R.string.share_using));
-						} else {
-							intent = null;
-						}
-					}
-					// intent is null when the photo entry is empty, so nothing is launched.
-					if (intent != null) startActivity(intent);
+				Intent intent = new Intent(Intent.ACTION_SEND);
+				intent.setType("image/jpeg");
+				String photoPath = getPhotoPath(index);
+				if (photoPath != "") {
+					// The extra points at the app's file provider, with the asset path
+					// appended, such as "Gallery106949/gallery_0/" plus the file name.
+					intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev623844.app680693.provider.FileAssetProvider/" + photoPath));
+					intent = Intent.createChooser(intent, getString(R.string.share_using));
+				} else {
+					intent = null;
 				}
+				// intent is null when the photo entry is empty, so nothing is launched.
+				if (intent != null) startActivity(intent);
 				break;
 
 			default:
@@ -353,7 +348,6 @@ public class Gallery106949 extends com.mivorio.dev623844.app680693.MivorioActivi
 				stream = am.open(photoPath);
 				WallpaperManager.getInstance(this).setStream(stream);
 				stream.close();
-				String pageTitle = getString(R.string.Gallery106949_activity_title);
 	        } catch (IOException e1) {
 	        	wallpaperPending = false;
 	            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -387,8 +381,6 @@ public class Gallery106949 extends com.mivorio.dev623844.app680693.MivorioActivi
 			// The chooser is started in a new task.
 			chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-			String pageTitle = getString(R.string.Gallery106949_activity_title);
-
 			// Start the chooser. If no app handles ATTACH_DATA, fall back first to
 			// WallpaperFallback's alternative, then to setting the stream natively.
 			try {
@@ -408,7 +400,6 @@ public class Gallery106949 extends com.mivorio.dev623844.app680693.MivorioActivi
 							InputStream stream = am.open(photoPath);
 							WallpaperManager.getInstance(this).setStream(stream);
 							stream.close();
-							getString(R.string.Gallery106949_activity_title);
 						} catch (IOException e1) {
 							wallpaperPending = false;
 							Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();

@@ -301,10 +301,7 @@ public class Gallery106949_Content extends MivorioActivity implements ViewPager.
             MenuItem item = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if (item != null) {
                 item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                if (item != null) {
-                    item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                    item.setIcon(R.drawable.ic_share_black_24dp);
-                }
+                item.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
         return super.onCreateOptionsMenu(menu);
@@ -471,7 +468,6 @@ public class Gallery106949_Content extends MivorioActivity implements ViewPager.
                         InputStream inputStream = getResources().getAssets().open(path);
                         WallpaperManager.getInstance(this).setStream(inputStream);
                         inputStream.close();
-                        getString(R.string.Gallery106949_activity_title);
                     } catch (IOException e) {
                         wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -503,7 +499,6 @@ public class Gallery106949_Content extends MivorioActivity implements ViewPager.
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     intent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    getString(R.string.Gallery106949_activity_title);
                     try {
                         startActivity(intent);
                     } catch(ActivityNotFoundException anfe) {
@@ -517,7 +512,6 @@ public class Gallery106949_Content extends MivorioActivity implements ViewPager.
                                         InputStream inputStream = getResources().getAssets().open(path);
                                         WallpaperManager.getInstance(this).setStream(inputStream);
                                         inputStream.close();
-                                        getString(R.string.Gallery106949_activity_title);
                                     } catch (IOException e) {
                                         wallpaperPending = false;
                                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
