@@ -45,7 +45,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
             }
         }
         if (hasContentAd()) {
-            LinearLayout adViewContainer = (LinearLayout) findViewById(R.id.contentAdLayout);
+            LinearLayout adViewContainer = findViewById(R.id.contentAdLayout);
             AdBannerLoader.loadBanner(this, adViewContainer, AdConfig.AdPlacements.CONTENT);
         }
         // Runs on every create, whether or not a content ad is shown.

@@ -92,7 +92,7 @@ public class Gallery106949 extends com.mivorio.dev623844.app680693.MivorioActivi
 		setUpActivity();
         
         // Get the recycler view
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null){
 			WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
 			Display display = wm.getDefaultDisplay();
@@ -141,7 +141,7 @@ public class Gallery106949 extends com.mivorio.dev623844.app680693.MivorioActivi
 		}
 
         // Check for content ad
-        AdBannerLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.AdPlacements.CONTENT);
+        AdBannerLoader.loadBanner(this, findViewById(R.id.contentAdLayout), AdConfig.AdPlacements.CONTENT);
     }
     
     @Override
@@ -186,7 +186,7 @@ public class Gallery106949 extends com.mivorio.dev623844.app680693.MivorioActivi
     public final void refreshAds() {
 		super.refreshAds();
 		// Check for content ad
-		AdBannerLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.AdPlacements.CONTENT);
+		AdBannerLoader.loadBanner(this, findViewById(R.id.contentAdLayout), AdConfig.AdPlacements.CONTENT);
 	}
 
 
@@ -715,7 +715,7 @@ public class Gallery106949 extends com.mivorio.dev623844.app680693.MivorioActivi
 					itemView.setOnCreateContextMenuListener(this);
 				}
 
-				thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+				thumbnail = itemView.findViewById(R.id.thumbnail);
 				if (thumbnail != null) {
 					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize);
 					thumbnail.setLayoutParams(params);

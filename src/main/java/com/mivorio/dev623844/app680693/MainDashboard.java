@@ -1,7 +1,5 @@
 package com.mivorio.dev623844.app680693;
 
-import android.widget.LinearLayout;
-
 /**
  * The launcher: the dashboard that lists the app's pages.
  */
@@ -51,6 +49,6 @@ public class MainDashboard extends DashboardActivity {
     @Override
     public void refreshAds() {
         super.refreshAds();
-        AdBannerLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.AdPlacements.CONTENT);
+        AdBannerLoader.loadBanner(this, findViewById(R.id.contentAdLayout), AdConfig.AdPlacements.CONTENT);
     }
 }

@@ -45,7 +45,7 @@ public class PhotoViewerFragment extends Fragment {
         captionBlock = view.findViewById(R.id.caption_block);
         captionBlock.setVisibility(args.getBoolean(ARG_CAPTIONS_VISIBLE) ? View.VISIBLE : View.GONE);
 
-        ImageView photo = (ImageView) view.findViewById(R.id.photo);
+        ImageView photo = view.findViewById(R.id.photo);
         getActivity().registerForContextMenu(photo);
         if (imageCache == null) {
             // Restored by the pager without the activity's cache.

@@ -41,7 +41,7 @@ public class DashboardTest {
     public void launcherListsTheGalleryAndATapOpensIt() throws Exception {
         Activity dashboard = startLauncher();
         assertEquals("Photo Wallpapers", dashboard.getTitle().toString());
-        RecyclerView entries = (RecyclerView) dashboard.findViewById(R.id.recycler);
+        RecyclerView entries = dashboard.findViewById(R.id.recycler);
         assertEquals(1, entries.getChildCount());
         TextView entry = (TextView) entries.getChildAt(0);
         assertEquals("Gallery", entry.getText().toString());
@@ -70,7 +70,7 @@ public class DashboardTest {
         assertTrue(shadowOf(dashboard).clickMenuItem(R.id.about));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        TextView message = (TextView) dialog.findViewById(android.R.id.message);
+        TextView message = dialog.findViewById(android.R.id.message);
         assertTrue(message.getText().toString().startsWith("Photo Wallpapers shows a gallery of photos"));
     }
 
@@ -92,7 +92,7 @@ public class DashboardTest {
     @Config(qualifiers = "sw800dp-w1200dp-h800dp-mdpi")
     public void aWideScreenAdaptsTheColumnCountToTheDesiredListWidth() throws Exception {
         Activity dashboard = startLauncher();
-        RecyclerView entries = (RecyclerView) dashboard.findViewById(R.id.recycler);
+        RecyclerView entries = dashboard.findViewById(R.id.recycler);
         assertEquals(1200, entries.getWidth());
         // 360px of desired list width over one column: 1200px fits three 400px columns best.
         assertEquals(3, ((GridLayoutManager) entries.getLayoutManager()).getSpanCount());

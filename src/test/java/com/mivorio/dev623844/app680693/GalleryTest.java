@@ -54,7 +54,7 @@ public class GalleryTest {
     public void tappingAThumbnailOpensTheViewerAtThatPhoto() {
         Gallery106949 gallery = Robolectric.buildActivity(Gallery106949.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView grid = (RecyclerView) gallery.findViewById(R.id.recycler);
+        RecyclerView grid = gallery.findViewById(R.id.recycler);
 
         grid.getChildAt(1).performClick();
         Intent started = shadowOf(gallery).getNextStartedActivity();
@@ -66,7 +66,7 @@ public class GalleryTest {
     public void aThumbnailAppearsAfterItsBackgroundLoad() {
         Gallery106949 gallery = Robolectric.buildActivity(Gallery106949.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView grid = (RecyclerView) gallery.findViewById(R.id.recycler);
+        RecyclerView grid = gallery.findViewById(R.id.recycler);
         assertEquals(3, grid.getChildCount());
         assertNull(thumbnail(grid, 0).getDrawable());
 

@@ -94,7 +94,7 @@ public class PhotoViewerTest {
     @Test
     public void thePhotoViewFitsAWideDrawableInsideTheSpaceGiven() {
         View page = LayoutInflater.from(RuntimeEnvironment.getApplication()).inflate(R.layout.photo_page, null);
-        AspectRatioImageView photo = (AspectRatioImageView) page.findViewById(R.id.photo);
+        AspectRatioImageView photo = page.findViewById(R.id.photo);
         photo.setImageDrawable(new BitmapDrawable(photo.getResources(),
                 Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888)));
         photo.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.AT_MOST),

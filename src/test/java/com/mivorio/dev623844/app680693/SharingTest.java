@@ -99,7 +99,7 @@ public class SharingTest {
     public void theGallerysShareUriIsAnsweredByTheAssetProvider() throws Exception {
         Gallery106949 gallery = Robolectric.buildActivity(Gallery106949.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView grid = (RecyclerView) gallery.findViewById(R.id.recycler);
+        RecyclerView grid = gallery.findViewById(R.id.recycler);
         assertTrue(grid.getChildAt(1).performLongClick());
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 
@@ -147,7 +147,7 @@ public class SharingTest {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Gallery106949 gallery = Robolectric.buildActivity(Gallery106949.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView grid = (RecyclerView) gallery.findViewById(R.id.recycler);
+        RecyclerView grid = gallery.findViewById(R.id.recycler);
         assertTrue(grid.getChildAt(2).performLongClick());
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 
