@@ -44,7 +44,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-public class Gallery106949 extends com.mivorio.dev623844.app680693.MivorioActivity implements PhotoSelectionListener {
+public class Gallery106949 extends MivorioActivity implements PhotoSelectionListener {
     @Override
     protected final boolean checkActivityOption() {
         return helper.checkOption(this, "none");
@@ -328,7 +328,7 @@ public class Gallery106949 extends com.mivorio.dev623844.app680693.MivorioActivi
 		if (!wallpaperAvailable) return; // Stop here if not authorised
 
 		// Android 2.3+, or when the fallback asks for the chooser
-		if (android.os.Build.VERSION.SDK_INT >= 9 || WallpaperFallback.requiresIntent()) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperFallback.requiresIntent()) {
 			setAsWallpaperViaIntent(index);
 			return;
 		}
@@ -473,7 +473,7 @@ public class Gallery106949 extends com.mivorio.dev623844.app680693.MivorioActivi
 		}
 
 		File dir;
-		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			File picturesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
 			dir = new File(picturesDir, File.separator + "Muscle Car Wallpaper");
 		} else {

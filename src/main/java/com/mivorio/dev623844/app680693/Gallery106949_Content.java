@@ -457,7 +457,7 @@ public class Gallery106949_Content extends MivorioActivity implements ViewPager.
         // Only set the wallpaper if we support it.
         if (wallpaperSupported) {
             // Before API 9, set the wallpaper straight from the asset unless the device needs the intent approach.
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperFallback.requiresIntent()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperFallback.requiresIntent()) {
                 String path = getPhotoPath(position);
                 if (path != "") {
                     try {
@@ -581,10 +581,10 @@ public class Gallery106949_Content extends MivorioActivity implements ViewPager.
                 File destPath = null;
                 // getExternalStoragePublicDirectory exists from API 8; older builds assemble the
                 // same Pictures path by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
-                    destPath = new File(Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES), File.separator + "Muscle Car Wallpaper");
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
+                    destPath = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Muscle Car Wallpaper");
                 } else {
-                    destPath = new File(android.os.Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Muscle Car Wallpaper");
+                    destPath = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Muscle Car Wallpaper");
                 }
                 if (!destPath.exists()) {
                     destPath.mkdirs();
